@@ -85,6 +85,8 @@ class UtilsTest {
 
         LocalDateTime midnight = LocalDateTime.of(2024, 1, 1, 0, 0);
         assertEquals(midnight, Dates.parse(Dates.STANDARD_DATE, "2024-01-01"));
+        assertEquals(midnight, Dates.parse(Dates.SIMPLE_DATE, "20240101"));
+        assertEquals(midnight, Dates.parse(Dates.SIMPLE_DATE, " 20240101 "));
 
         assertNull(Dates.plusDays(null, 1));
         assertEquals(new Date(Dates.DAY), Dates.plusDays(new Date(0), 1));

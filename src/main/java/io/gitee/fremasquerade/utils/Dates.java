@@ -47,9 +47,9 @@ public interface Dates {
     DateTimeFormatter STANDARD_TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     /**
-     * yyyyMMdd格式的后缀。 000000.
+     * yyyyMMdd格式的后缀。000000.
      */
-    String SIMPLE_SUFFIX_TIME = " 000000";
+    String SIMPLE_SUFFIX_TIME = "000000";
 
     /**
      * yyyy-MM-dd格式的后缀。 00:00:00.
