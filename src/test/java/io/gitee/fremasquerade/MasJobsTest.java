@@ -8,6 +8,10 @@ import feign.RequestTemplate;
 import io.gitee.fremasquerade.constants.MasHeaderConstant;
 import io.gitee.fremasquerade.gloable.MasGloableHolder;
 import io.gitee.fremasquerade.interceptor.MasFeignRequestInterceptor;
+import io.gitee.fremasquerade.spring.MasSpringContextHolder;
+import io.gitee.fremasquerade.spring.MasTransactionHolder;
+import io.gitee.fremasquerade.spring.SpringContextHolder;
+import io.gitee.fremasquerade.spring.Trans;
 import io.gitee.fremasquerade.spring.beans.MasThreadPool;
 import io.gitee.fremasquerade.spring.beans.MasThreadPoolExecutor;
 
@@ -28,6 +32,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.RequestBuilder;
@@ -52,6 +57,9 @@ class MasJobsTest {
 
     @Autowired
     MasFeignRequestInterceptor feignInterceptor;
+
+    @Autowired
+    JdbcTemplate jdbc;
 
     @AfterEach
     void clearThread() {
@@ -148,5 +156,29 @@ class MasJobsTest {
             assertTrue(pool.submit(() -> Thread.currentThread().getName()).get().startsWith(pool.getThreadNamePrefix()));
             pool.shutdown();
         }
+    }
+
+    @Test
+    void transactions() {
+        jdbc.execute("create table if not exists mas_t(v varchar(8))");
+        assertThrows(IllegalStateException.class, () -> MasTransactionHolder.deal(() -> {
+            jdbc.update("insert into mas_t(v) values (?)", "a");
+            throw new IllegalStateException();
+        }));
+        assertThrows(IllegalStateException.class, () -> Trans.deal(() -> {
+            jdbc.update("insert into mas_t(v) values (?)", "b");
+            throw new IllegalStateException();
+        }));
+        assertEquals(1, (int) MasTransactionHolder.get(() -> jdbc.update("insert into mas_t(v) values (?)", "c")));
+        assertEquals(1, (int) Trans.get(() -> jdbc.update("insert into mas_t(v) values (?)", "d")));
+        assertEquals(Arrays.asList("c", "d"), jdbc.queryForList("select v from mas_t order by v", String.class));
+    }
+
+    @Test
+    void contextHolders() {
+        assertSame(api, MasSpringContextHolder.get(TestApp.Api.class));
+        assertSame(jdbc, MasSpringContextHolder.get("jdbcTemplate", JdbcTemplate.class));
+        assertSame(api, SpringContextHolder.get(TestApp.Api.class));
+        assertSame(jdbc, SpringContextHolder.get("jdbcTemplate", JdbcTemplate.class));
     }
 }

@@ -1,6 +1,7 @@
 package io.gitee.fremasquerade.annotation;
 
 import io.gitee.fremasquerade.spring.MasSpringContextHolder;
+import io.gitee.fremasquerade.spring.SpringContextHolder;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -16,6 +17,6 @@ import org.springframework.context.annotation.Import;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@Import(MasSpringContextHolder.class)
+@Import({MasSpringContextHolder.class, SpringContextHolder.class})
 public @interface EnableMasSpringContextHolder {
 }

@@ -1,6 +1,7 @@
 package io.gitee.fremasquerade.annotation;
 
 import io.gitee.fremasquerade.spring.MasTransactionHolder;
+import io.gitee.fremasquerade.spring.Trans;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -17,7 +18,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@Import(MasTransactionHolder.class)
+@Import({MasTransactionHolder.class, Trans.class})
 @EnableTransactionManagement
 public @interface EnableMasSpringTransactionCtrl {
 }

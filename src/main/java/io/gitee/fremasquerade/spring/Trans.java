@@ -5,6 +5,7 @@ import io.gitee.fremasquerade.func.SimpleDeal;
 import java.util.function.Supplier;
 
 import org.springframework.beans.factory.InitializingBean;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -13,10 +14,13 @@ import org.springframework.transaction.annotation.Transactional;
 public class Trans implements InitializingBean {
 
 	/**
-	 * Assigned only in afterPropertiesSet, so static get and deal throw NullPointerException until
-	 * Spring has initialized this bean.
+	 * The transactional proxy that Spring injects as self, assigned in afterPropertiesSet; static get
+	 * and deal throw NullPointerException until Spring has initialized this bean.
 	 */
 	private static Trans INSTANCE;
+
+	@Autowired
+	private Trans self;
 
 	/**
 	 * 事务包裹器
@@ -48,6 +52,6 @@ public class Trans implements InitializingBean {
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
-		INSTANCE = this;
+		INSTANCE = self;
 	}
 }
