@@ -1,0 +1,1 @@
+create table names (name varchar(100) not null);
