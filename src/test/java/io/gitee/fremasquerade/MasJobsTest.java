@@ -1,11 +1,14 @@
 package io.gitee.fremasquerade;
 
+import cn.hutool.http.HttpRequest;
+
 import com.netflix.hystrix.HystrixCommand;
 import com.netflix.hystrix.HystrixCommandGroupKey;
 
 import feign.RequestTemplate;
 
 import io.gitee.fremasquerade.constants.MasHeaderConstant;
+import io.gitee.fremasquerade.filter.MasTraceAppendFilter;
 import io.gitee.fremasquerade.gloable.MasGloableHolder;
 import io.gitee.fremasquerade.interceptor.MasFeignRequestInterceptor;
 import io.gitee.fremasquerade.spring.MasSpringContextHolder;
@@ -27,10 +30,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.slf4j.MDC;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
+import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.boot.web.context.WebServerApplicationContext;
+import org.springframework.boot.web.servlet.ServletComponentScan;
+import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.context.annotation.Import;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
@@ -78,6 +87,21 @@ class MasJobsTest {
         assertNull(MDC.get(MasHeaderConstant.TRACE_KEY));
         assertNull(MasGloableHolder.getAll());
         assertTrue(answer(get("/trace")).matches("[0-9a-f-]{36}\\|null"));
+    }
+
+    @EnableAutoConfiguration
+    @ServletComponentScan(basePackageClasses = MasTraceAppendFilter.class)
+    @Import(TestApp.Api.class)
+    static class ScannedFilterApp {
+    }
+
+    @Test
+    void traceIdThroughServletComponentScan() {
+        try (ConfigurableApplicationContext context = new SpringApplicationBuilder(ScannedFilterApp.class).run("--server.port=0")) {
+            int port = ((WebServerApplicationContext) context).getWebServer().getPort();
+            assertEquals("t-5|tk", HttpRequest.get("http://localhost:" + port + "/trace")
+                    .header(MasHeaderConstant.TRACE_KEY, "t-5").header("token", "tk").execute().body());
+        }
     }
 
     @Test
@@ -141,7 +165,7 @@ class MasJobsTest {
     @Test
     void errorAnswers() throws Exception {
         assertEquals("{\"code\":500,\"message\":\"bad\"}", answer(get("/boom?kind=assert")));
-        assertEquals("{\"code\":500,\"message\":\"oops\"}", answer(get("/boom?kind=other")));
+        assertEquals("{\"code\":500,\"message\":\"系统异常\"}", answer(get("/boom?kind=other")));
         assertEquals("{\"code\":500,\"message\":\"上传文件大小超限\"}", answer(get("/boom?kind=upload")));
         assertEquals("{\"code\":500,\"message\":\"name required\"}",
                 answer(post("/valid").contentType(MediaType.APPLICATION_JSON).content("{\"name\":\"\"}")));

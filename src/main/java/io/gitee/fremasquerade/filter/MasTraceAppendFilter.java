@@ -32,7 +32,7 @@ import org.springframework.core.annotation.Order;
  * @see MasFeignRequestInterceptor
  * @see MasHystrixConcurrencyPlugin
  */
-@WebFilter(filterName = "masTraceAppendFilter", urlPatterns = { "/**" })
+@WebFilter(filterName = "masTraceAppendFilter", urlPatterns = { "/*" })
 @Order(Ordered.HIGHEST_PRECEDENCE)
 public class MasTraceAppendFilter implements Filter {
 

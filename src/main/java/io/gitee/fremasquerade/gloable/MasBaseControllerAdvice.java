@@ -85,11 +85,12 @@ public abstract class MasBaseControllerAdvice {
     }
 
     /**
-     * Fallback for all remaining throwables, including Errors.
+     * Fallback for all remaining throwables, including Errors; their own message stays in the log and
+     * the caller gets a fixed one.
      */
     @ExceptionHandler(Throwable.class)
     public ResponseEntity<Result> handleThrowable(Throwable e) {
-        return buildResponse(e);
+        return buildResponse("系统异常", e);
     }
 
     /**
