@@ -23,6 +23,5 @@ public enum FileSize {
         this.desc = desc;
         this.size = size;
     }
-    ;
 
 }
