@@ -85,9 +85,9 @@ public interface Dates {
         //根据差异的毫秒数算出差异的分钟
         long minutes = (betweentime % HOUR) / MIN;
         //根据差异的毫秒数算出差异的秒钟
-        long sceonds = (betweentime % MIN) / SEC;
+        long seconds = (betweentime % MIN) / SEC;
         // The constructor takes hours, minutes, seconds, days in that order, with days last.
-        return new DateBetween(hours, minutes, sceonds, days);
+        return new DateBetween(hours, minutes, seconds, days);
     }
 
     /**
